@@ -355,7 +355,7 @@ public final class FennolorSDK extends SDKBase {
         } catch (JSONException e) {
             Log.w(TAG, "doPayImpl JSONException",e);
             Toast.makeText(getActivity(), "网络繁忙，请重新支付", Toast.LENGTH_LONG).show();
-            resultParams.put("flag", String.valueOf(ZLSDKStatusCode.PAY_FAIL));
+            resultParams.put("flag", String.valueOf(ZLSDKStatusCode.PAY_FAIL.getCode()));
             resultParams.put("orderId", getCommonOrderId());
             resultParams.put("payType", ZLPayCallbackListener.PayTypeEnum.ANDROID.getValue());
             resultParams.put("errorCode", ZLPayCallbackListener.PayErrorCodeEnum.PAY_PARAMS_ERROR.getValue());
@@ -364,7 +364,7 @@ public final class FennolorSDK extends SDKBase {
         }catch (Exception ex) {
             Log.w(TAG, "doPayImpl Exception",ex);
             Toast.makeText(getActivity(), "订单的交换率、金额、商品数量、服务器ID有的数据未赋值导致出错！", Toast.LENGTH_LONG).show();
-            resultParams.put("flag", String.valueOf(ZLSDKStatusCode.PAY_FAIL));
+            resultParams.put("flag", String.valueOf(ZLSDKStatusCode.PAY_FAIL.getCode()));
             resultParams.put("orderId",getCommonOrderId());
             resultParams.put("payType",ZLPayCallbackListener.PayTypeEnum.ANDROID.getValue());
             resultParams.put("errorCode",ZLPayCallbackListener.PayErrorCodeEnum.PAY_PARAMS_ERROR.getValue());
