@@ -16,12 +16,8 @@ import com.fennolor.unisdk.utils.ResourceHelper;
 import com.fennolor.unisdk.utils.ZLAbroadUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -81,12 +77,8 @@ public class ConfigurationTest extends SdkTestBase {
 
     @Test
     public void daizongParamWithOneAttributeKeepsEarlierEntries() throws Exception {
-        File apk = File.createTempFile("assets", ".zip");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            zip.putNextEntry(new ZipEntry("assets/config/daizong_config.xml"));
-            zip.write(("<config><param key=\"a\" value=\"1\"/><param key=\"b\"/><param key=\"c\" value=\"3\"/></config>")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
+        File apk = zip(null, "assets/config/daizong_config.xml",
+                "<config><param key=\"a\" value=\"1\"/><param key=\"b\"/><param key=\"c\" value=\"3\"/></config>");
         AssetManager assets = new AssetManager();
         assets.addAssetPath(apk.getPath());
         Context context = new ContextWrapper(activity) {

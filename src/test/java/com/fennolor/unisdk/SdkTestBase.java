@@ -10,11 +10,17 @@ import android.os.Looper;
 import com.fennolor.sdk.core.open.SDKBase;
 import com.fennolor.sdk.core.open.SDKInterface;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -76,5 +82,16 @@ public abstract class SdkTestBase {
     protected static void assertLogged(String tag, String message) {
         assertTrue(tag + " did not log " + message + ": " + ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).toList(),
                 logged(tag, message));
+    }
+
+    /** A zip with one entry and the given comment, as an APK or an asset pack. */
+    protected static File zip(String comment, String entry, String content) throws IOException {
+        File file = File.createTempFile("apk", ".zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.setComment(comment);
+            zip.putNextEntry(new ZipEntry(entry));
+            zip.write(content.getBytes(StandardCharsets.UTF_8));
+        }
+        return file;
     }
 }
