@@ -14,7 +14,6 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 public class FennolorSDKTest extends SdkTestBase {
 
@@ -24,7 +23,7 @@ public class FennolorSDKTest extends SdkTestBase {
         assertLogged("FennoLorSDK", "init [100, wx0000000000000001, 1100000001, [http://127.0.0.1:8080/oauth, http://127.0.0.1:8081/oauth], [http://127.0.0.1:8080/host, http://127.0.0.1:8081/host]]");
 
         FennoLorSDK.sendStatus(ZLSDKStatusCode.INIT_NO_NETWORK, "");
-        assertEquals(1, callbacks.stream().filter(entry -> entry.getKey().equals("onInit")).count());
+        assertEquals(1, callbackCount("onInit"));
     }
 
     @Test
@@ -54,7 +53,7 @@ public class FennolorSDKTest extends SdkTestBase {
         sdk.pay(new OrderParams("gem", "Gems", "O2", 600, 3, "", "r1", "not json"));
         assertEquals(map("flag", String.valueOf(ZLSDKStatusCode.PAY_FAIL.getCode()), "orderId", "O2",
                 "payType", "android", "errorCode", "1"), callback("onPay"));
-        assertTrue(ShadowLog.getLogsForTag("FennoLorSDK").stream().noneMatch(log -> log.msg.startsWith("pay ")));
+        assertEquals(0, logCount("FennoLorSDK", "pay "));
     }
 
     @Test

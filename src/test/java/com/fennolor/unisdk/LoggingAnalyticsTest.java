@@ -35,7 +35,7 @@ public class LoggingAnalyticsTest extends SdkTestBase {
     }
 
     private long deviceActive(String step) {
-        return ShadowLog.getLogsForTag("DaizongUtil").stream().filter(log -> log.msg.startsWith("dzLogDeviceActive [" + step + ",")).count();
+        return logCount("DaizongUtil", "dzLogDeviceActive [" + step + ",");
     }
 
     private String savedLog() throws Exception {
@@ -80,10 +80,10 @@ public class LoggingAnalyticsTest extends SdkTestBase {
         assertLogged("DaizongUtil", "dzLogStepLogReport [1001, , ]");
         assertLogged("DaizongUtil", "dzLogStepLogReport [1002, , ]");
         assertTrue(savedLog().contains("INFO 100|com.fennolor.unisdk|"));
-        assertTrue(ShadowLog.getLogsForTag("ZLLog").stream().anyMatch(log -> log.msg.startsWith("10000015 {\"CrashSight\":")));
+        assertEquals(1, logCount("ZLLog", "10000015 {\"CrashSight\":"));
         assertLogged("RangersAppLogManager", "init com.fennolor.unisdk");
         assertLogged("ZLGDTActionManager", "logAction {eventName=startApp}");
-        assertTrue(ShadowLog.getLogsForTag("TPNSManager").stream().anyMatch(log -> log.msg.startsWith("register")));
+        assertEquals(1, logCount("TPNSManager", "register"));
         assertTrue(ShadowLog.getLogsForTag("ShareSDKManager").stream().anyMatch(log -> log.msg.contains("tenAuthorities=com.fennolor.unisdk.zlShareFileProvider")));
     }
 
@@ -110,7 +110,7 @@ public class LoggingAnalyticsTest extends SdkTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, deviceActive("1000"));
         assertEquals(2, deviceActive("1003"));
-        assertEquals(1, ShadowLog.getLogsForTag("DaizongUtil").stream().filter(log -> log.msg.startsWith("dzLogZLSDKStepLogReport [11000000, error")).count());
+        assertEquals(1, logCount("DaizongUtil", "dzLogZLSDKStepLogReport [11000000, error"));
     }
 
     @Test
@@ -185,7 +185,7 @@ public class LoggingAnalyticsTest extends SdkTestBase {
         action("initDaizongAndThirdSDK");
         action("setUserUniqueID", "userUniqueId", "");
         action("setUserUniqueID", "userUniqueId", "u1");
-        assertEquals(1, ShadowLog.getLogsForTag("RangersAppLogManager").stream().filter(log -> log.msg.startsWith("setUserUniqueID")).count());
+        assertEquals(1, logCount("RangersAppLogManager", "setUserUniqueID"));
         assertLogged("RangersAppLogManager", "setUserUniqueID u1");
     }
 
@@ -208,6 +208,6 @@ public class LoggingAnalyticsTest extends SdkTestBase {
     public void gdtStartAppOnEachResume() {
         sdk.onResume(null);
         sdk.onResume(null);
-        assertEquals(2, ShadowLog.getLogsForTag("ZLGDTActionManager").stream().filter(log -> log.msg.equals("logAction {eventName=startApp}")).count());
+        assertEquals(2, logCount("ZLGDTActionManager", "logAction {eventName=startApp}"));
     }
 }

@@ -166,7 +166,7 @@ public class PushShareNotificationTest extends SdkTestBase {
         activity.getIntent().putExtra(ZLNotificationCheckManager.EXTRA_NOTIFICATION_ID, 5);
         sdk.onResume(null);
         sdk.onResume(null);
-        assertEquals(1, callbacks.stream().filter(entry -> entry.getKey().equals("ZLLocalNotification")).count());
+        assertEquals(1, callbackCount("ZLLocalNotification"));
         assertEquals(map("notificationId", "5", "notificationType", "clickNotification"), callback("ZLLocalNotification"));
         sdk.onNewIntent(new Intent().putExtra(ZLNotificationCheckManager.EXTRA_NOTIFICATION_ID, 9), null);
         assertEquals("9", callback("ZLLocalNotification").get("notificationId"));

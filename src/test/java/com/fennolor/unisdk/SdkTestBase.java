@@ -71,8 +71,16 @@ public abstract class SdkTestBase {
         return null;
     }
 
+    protected long callbackCount(String name) {
+        return callbacks.stream().filter(entry -> entry.getKey().equals(name)).count();
+    }
+
     protected boolean called(String name) {
-        return callbacks.stream().anyMatch(entry -> entry.getKey().equals(name));
+        return callbackCount(name) > 0;
+    }
+
+    protected static long logCount(String tag, String prefix) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.startsWith(prefix)).count();
     }
 
     protected static boolean logged(String tag, String message) {
