@@ -784,7 +784,9 @@ public final class FennolorSDK extends SDKBase {
                         public void onListener(int flag, Map<String, String> params) {
                             HashMap<String, String> param = new HashMap<>();
                             param.put("flag", String.valueOf(flag));
-                            customActionCallback.onAction("onOpenUrl", param);
+                            if (customActionCallback != null) {
+                                customActionCallback.onAction("onOpenUrl", param);
+                            }
                         }
                     });
                 }
@@ -885,19 +887,19 @@ public final class FennolorSDK extends SDKBase {
 
 
         // With RangersAppLog enabled, these branches call mRangersAppLogManager, which is set only
-        // in initThirdSDK.
+        // in initThirdSDK; before that they are ignored.
         if (FennolorAbroadThirdPlatformConfig.getInstance(getActivity()).getSupportThirdPlatform("RangersAppLog")){
             if (ZLFunctionName.SET_USER_UNIQUE_ID.getFunctionName().equals(functionName)){
                 String userUniqueId = params.get("userUniqueId");
                 // Empty ids are ignored.
-                if(!TextUtils.isEmpty(userUniqueId)){
+                if(mRangersAppLogManager != null && !TextUtils.isEmpty(userUniqueId)){
                     mRangersAppLogManager.setUserUniqueID(userUniqueId);
                 }
                 return "";
             }
             
             if (ZLFunctionName.UPLOAD_EVENT.getFunctionName().equals(functionName)){
-                if (params != null) {
+                if (params != null && mRangersAppLogManager != null) {
                     mRangersAppLogManager.uploadEvent(params);
                 }
                 return "";

@@ -190,6 +190,13 @@ public class LoggingAnalyticsTest extends SdkTestBase {
     }
 
     @Test
+    public void rangersActionsBeforeInitThirdSdkAreIgnored() {
+        assertEquals("", action("setUserUniqueID", "userUniqueId", "u1"));
+        assertEquals("", action("uploadEvent", "eventName", "login"));
+        assertEquals(0, logCount("RangersAppLogManager", "setUserUniqueID") + logCount("RangersAppLogManager", "uploadEvent"));
+    }
+
+    @Test
     public void rangersUploadEvent() {
         action("initDaizongAndThirdSDK");
         action("uploadEvent", "eventName", "login");

@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.loong.push.ZLNotificationCheckManager;
@@ -110,6 +111,13 @@ public class PushShareNotificationTest extends SdkTestBase {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1/x", view.getDataString());
         assertEquals(map("flag", "1"), callback("onOpenUrl"));
+    }
+
+    @Test
+    public void openUrlWithoutCallback() {
+        sdk.customAction("openUrl", map("url", "http://127.0.0.1/x"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
