@@ -1334,11 +1334,13 @@ public final class FennolorSDK extends SDKBase {
      * 防沉迷
      */
     protected void antiaddiction(HashMap<String, String> params, SDKInterface.CustomActionCallBack customActionCallback) {
-        // Always reports state "1" to the callback first, then opens the bind-real-name page in
-        // the user center.
+        // Reports state "1" to the callback, when one is given, first, then opens the
+        // bind-real-name page in the user center.
         final HashMap<String, String> result = new HashMap<String, String>();
         result.put("state", "1");
-        customActionCallback.onAction("onAntiaddiction", result);
+        if (customActionCallback != null) {
+            customActionCallback.onAction("onAntiaddiction", result);
+        }
         FennoLorSDK.startUserCenterWithAPI("/newusercenter/getbindrealnamejsp");
         Log.e(TAG,"antiaddiction start /newusercenter/getbindrealnamejsp");
     }

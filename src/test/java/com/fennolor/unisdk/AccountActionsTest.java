@@ -19,6 +19,12 @@ public class AccountActionsTest extends SdkTestBase {
     }
 
     @Test
+    public void antiaddictionWithoutCallbackStillOpensTheBindPage() {
+        sdk.customAction("antiaddiction", map(), null);
+        assertLogged("FennoLorSDK", "startUserCenterWithAPI [/newusercenter/getbindrealnamejsp]");
+    }
+
+    @Test
     public void autoLoginReturnsSuccessAndLogsIn() {
         assertEquals("success", action("autoLogin"));
         assertLogged("FennoLorSDK", "quickStart []");
