@@ -225,7 +225,7 @@ public final class FennolorSDK extends SDKBase {
                             try {
                                 JSONObject json = new JSONObject(paramString);
                                 //后台传token和userid是json对象
-                                Map<String, String> map = new HashMap<String, String>();
+                                HashMap<String, String> map = new HashMap<String, String>();
                                 String token = json.getString("token");
                                 String userId = json.getString("userid");
                                 // Uses the same format as onLoginSuccess, so keep the two in step.
@@ -235,7 +235,7 @@ public final class FennolorSDK extends SDKBase {
                                         token + "$sdk$1.0$" + initParams.get("appId").getStringValue());
                                 map.put("userId", userId + "$fennolor");
                                 ZLLog.getInstance().d("refresh account info userId:" + map.get("userId"));
-                                extCallBackAction("onRefreshAccountInfo", (HashMap<String, String>) map);
+                                extCallBackAction("onRefreshAccountInfo", map);
                             } catch (Exception ex) {
                                 Log.w(TAG, paramString, ex);
                                 ZLLog.getInstance().d("REFRESH_ACCOUNT_INFO data error!");
@@ -764,7 +764,7 @@ public final class FennolorSDK extends SDKBase {
                         public void onListener(String backTag, HashMap<String, String> params) {
                             LogUtil.d(TAG, "backTag: " + backTag + " params: " + params.toString());
                             if (customActionCallback != null) {
-                                customActionCallback.onAction("onBindRealName", (HashMap<String, String>) params);
+                                customActionCallback.onAction("onBindRealName", params);
                             }
                         }
                     });
@@ -967,7 +967,7 @@ public final class FennolorSDK extends SDKBase {
                     HashMap<String, String> params = new HashMap<>(map);
                     params.put("callbackState", state);
 
-                    extCallBackAction("onTPNSGlobalCallback", (HashMap<String, String>) params);
+                    extCallBackAction("onTPNSGlobalCallback", params);
                 }
             });
 
@@ -1008,7 +1008,7 @@ public final class FennolorSDK extends SDKBase {
             @Override
             public void onListener(Map<String, String> map) {
                 HashMap<String, String> params = new HashMap<>(map);
-                extCallBackAction("onShareToSDK", (HashMap<String, String>) params);
+                extCallBackAction("onShareToSDK", params);
             }
         });
 
@@ -1023,7 +1023,7 @@ public final class FennolorSDK extends SDKBase {
                 } else {
                     params.put("isAllowed", "true");
                 }
-                extCallBackAction("ZLLocalNotificationSet", (HashMap<String, String>) params);
+                extCallBackAction("ZLLocalNotificationSet", params);
             }
         });
 
@@ -1054,7 +1054,7 @@ public final class FennolorSDK extends SDKBase {
                         params.put("notificationType", "unknown");
                         break;
                 }
-                extCallBackAction("ZLLocalNotification", (HashMap<String, String>) params);
+                extCallBackAction("ZLLocalNotification", params);
             }
         });
 

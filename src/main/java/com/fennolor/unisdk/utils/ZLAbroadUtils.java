@@ -215,11 +215,11 @@ public class ZLAbroadUtils {
                 if (value instanceof String) {
                     metaData = (String) value;
                 } else if (value instanceof Integer) {
-                    metaData = String.valueOf((Integer) value);
+                    metaData = String.valueOf(value);
                 } else if (value instanceof Float) {
-                    metaData = String.valueOf((Float) value);
+                    metaData = String.valueOf(value);
                 } else if (value instanceof Boolean) {
-                    metaData = String.valueOf((Boolean) value);
+                    metaData = String.valueOf(value);
                 } else {
                     Log.w(TAG, "Unsupported type for meta key: " + metaKey);
                 }
