@@ -343,15 +343,15 @@ public final class FennolorSDK extends SDKBase {
             // ext must be a JSON object that holds "ApplyOrderIdExt". Otherwise the JSONException
             // branch reports PAY_FAIL with PAY_PARAMS_ERROR and no payment starts. The value
             // itself is only logged.
-            JSONObject mJsonObject = new JSONObject(_orderParams.getExt());
+            JSONObject extJson = new JSONObject(_orderParams.getExt());
 
-            String ApplyOrderIdExt = mJsonObject.getString("ApplyOrderIdExt");
+            String applyOrderIdExt = extJson.getString("ApplyOrderIdExt");
 
-            LogUtil.d(TAG, "doPay "  + "ApplyOrderIdExt is " + ApplyOrderIdExt);
+            LogUtil.d(TAG, "doPay "  + "ApplyOrderIdExt is " + applyOrderIdExt);
 
             // Price and server id are passed as decimal strings, so price 600 becomes "600".
             // Currency is always "CNY", and the whole ext string is passed on unchanged.
-            FennoLorSDK.pay(getActivity(), _orderParams.getProductId(), _orderParams.getProductName(), _orderParams.getOrderNum(), Integer.toString(_orderParams.getPrice()), "CNY", Integer.toString(_orderParams.getServerId()), _orderParams.getCallbackUrl(), _orderParams.getRoleId(), _orderParams.getExt(), pay_listener);
+            FennoLorSDK.pay(getActivity(), _orderParams.getProductId(), _orderParams.getProductName(), _orderParams.getOrderNum(), Integer.toString(_orderParams.getPrice()), "CNY", Integer.toString(_orderParams.getServerId()), _orderParams.getCallbackUrl(), _orderParams.getRoleId(), _orderParams.getExt(), payListener);
         } catch (JSONException e) {
             Log.w(TAG, "doPayImpl JSONException",e);
             Toast.makeText(getActivity(), "网络繁忙，请重新支付", Toast.LENGTH_LONG).show();
@@ -374,7 +374,7 @@ public final class FennolorSDK extends SDKBase {
         LogUtil.i(TAG,"doPayImpl end");
     }
 
-    private final ZLPayCallbackListener pay_listener = new ZLPayCallbackListener() {
+    private final ZLPayCallbackListener payListener = new ZLPayCallbackListener() {
         @Override
         public void onResponse(ZLSDKStatusCode code, HashMap<String, String> params) {
             // Adds "flag" to the map the SDK handed over and passes that same map to onPay.
@@ -1213,14 +1213,14 @@ public final class FennolorSDK extends SDKBase {
         editor.apply();
     }
 
-    private String getResStringByName(String strName, String Default) {
+    private String getResStringByName(String strName, String defaultValue) {
         try {
-            // An unknown name yields id 0. getString then throws, and Default is returned.
+            // An unknown name yields id 0. getString then throws, and defaultValue is returned.
             return getActivity().getString(getActivity().getResources().getIdentifier(strName, "string", getActivity().getPackageName()));
         }catch (Exception e) {
             Log.w(TAG,"getResStringByName exists exception",e);
         }
-        return Default;
+        return defaultValue;
     }
 
 
