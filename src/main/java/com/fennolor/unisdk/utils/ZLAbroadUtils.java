@@ -20,6 +20,7 @@ import com.zloong.tpns.TPNSManager;
 import com.fennolor.gdtaction.ZLGDTActionManager;
 import com.fennolor.sdk.plugin.FennoLorSDK;
 import com.fennolor.unisdk.FennolorConfigReader;
+import com.fennolor.unisdk.FennolorSDK;
 import com.fennolor.unisdk.configs.FennolorAbroadThirdPlatformConfig;
 
 import java.io.IOException;
@@ -106,7 +107,7 @@ public class ZLAbroadUtils {
             //UniSDK配置
             JSONObject zlJSONObject = new JSONObject();
             zlJSONObject.put("packageName", context.getPackageName());
-            zlJSONObject.put("version", "4.0.1");
+            zlJSONObject.put("version", FennolorSDK.VERSION);
             zlJSONObject.put("zlAppId", TextUtils.isEmpty(FennolorConfigReader.CHANNEL_APP_ID) ? "" : FennolorConfigReader.CHANNEL_APP_ID);
             zlJSONObject.put("zlAppKey", TextUtils.isEmpty(FennolorConfigReader.CHANNEL_APP_KEY) ? "" : FennolorConfigReader.CHANNEL_APP_KEY);
             zlJSONObject.put("wxAppId", TextUtils.isEmpty(FennolorConfigReader.CHANNEL_WX_APP_ID) ? "" : FennolorConfigReader.CHANNEL_WX_APP_ID);
